@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports only initApp, starLogin and sdkInit, each with recordType "once", to a fixed HTTP
- * endpoint through LogUtil. The other callbacks do nothing.
+ * Reports only initApp, starLogin and sdkInit, each with recordType "once", to the BI HTTP
+ * endpoint (the setting "bi.host") through LogUtil. The other callbacks do nothing.
  */
 public class StatisticsKaiQiGu extends ComponentStatistics
 {     
@@ -116,7 +116,7 @@ public class StatisticsKaiQiGu extends ComponentStatistics
 		{
 			exc.printStackTrace();
 		}
-    	String url = "http://203.0.113.10:9010/bi_point/bi_point_ok.html?var=1";
+    	String url = "http://" + System.getProperty("bi.host", "203.0.113.10:9010") + "/bi_point/bi_point_ok.html?var=1";
     	LogUtil.log(context,url, eventData);  
 	}	
 }

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import com.components.ComponentProtocol;
 import com.components.PlatformHelper;
-import com.components.StatisticsHelper;
+import com.components.ComponentStatisticHandler;
 import com.calsario.StatisticsKaiQiGu;
 import com.calsario.umengStatistics;
 
@@ -36,7 +36,7 @@ public class PlatformProxy implements ComponentProtocol {
 	// 渠道Helper类
 	private PlatformHelper platformHelper = null;
 	//数据统计的Helper类
-	private StatisticsHelper statisticsHandler = null;
+	private ComponentStatisticHandler statisticsHandler = null;
 	// 友盟事件Handler
 	private umengStatistics umengHandler = null;
 	// BI统计事件Handler
