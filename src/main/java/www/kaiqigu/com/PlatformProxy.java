@@ -380,6 +380,13 @@ public class PlatformProxy implements ComponentProtocol {
 
 	}
 
+	/**
+	 * The engine's "onResume" call: the same resume path, for this proxy's activity.
+	 */
+	public void onResume(JSONObject parameter) {
+		onResume(activity);
+	}
+
 	public void onSaveInstanceState(Activity activity, Bundle outState) {
 		if (platformHelper != null) {
 			platformHelper.onSaveInstanceState(activity, outState);
