@@ -13,6 +13,8 @@ import java.util.HashMap;
 
 import org.egret.egretframeworknative.engine.EgretGameEngine;
 
+import www.kaiqigu.com.JNIShell;
+import www.kaiqigu.com.JavaCrashHandler;
 import www.kaiqigu.com.PlatformProxy;
 
 public class wuniang_Android extends Activity  {
@@ -87,6 +89,8 @@ public class wuniang_Android extends Activity  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		JavaCrashHandler.getInstance().init();
+		JNIShell.nativeCrashHandler_load();
 		// Must come before setContentView below, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
