@@ -4,6 +4,7 @@ import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.verifyNoMoreInteractions;
 
 import android.app.Activity;
 
@@ -52,6 +53,6 @@ public class ComponentsTest {
 		platform.setCallHandler(handler);
 		platform.dispatchMessageToProxy("sdkLogin", event);
 		verify(handler).SendMessageToJS("sdkLogin", event);
-		org.mockito.Mockito.verifyNoMoreInteractions(handler);
+		verifyNoMoreInteractions(handler);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -82,9 +84,9 @@ public class EngineCallsTest {
 
 	@Test
 	public void onResumeReachesTheResumePath() throws Exception {
-		int resumes = java.util.Collections.frequency(app.umeng(), "onResume");
+		int resumes = Collections.frequency(app.umeng(), "onResume");
 		app.engine.callRuntimeInterface("onResume", "null");
-		assertEquals(resumes + 1, java.util.Collections.frequency(app.umeng(), "onResume"));
+		assertEquals(resumes + 1, Collections.frequency(app.umeng(), "onResume"));
 	}
 
 	@Test
