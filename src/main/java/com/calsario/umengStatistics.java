@@ -86,7 +86,7 @@ public class umengStatistics extends ComponentStatistics {
 				labelName = eventData.getString("recordType");
 			}
 			
-			String valu=labelName;
+			String valu=String.valueOf(labelName);
 			Log.e("-----umeng----- ", valu);
 			
 			if (eventData.has("status")) 

@@ -2,6 +2,7 @@ package com.components;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -37,15 +38,15 @@ public abstract class PlatformHelper implements PlatformInterface
 
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Activity.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-            // With no active network, networkStatus is 0. Otherwise it is the ConnectivityManager
-            // type of the active network.
+            // With no active network, networkStatus is -1, which no network type uses (TYPE_MOBILE
+            // is 0). Otherwise it is the ConnectivityManager type of the active network.
             if (activeNetInfo != null)
             {
                 ret.put("networkStatus", activeNetInfo.getType());
             }
             else
             {
-                ret.put("networkStatus", 0);
+                ret.put("networkStatus", -1);
             }
 
             Log.i("getDeviceNetwork.i.i", "");
@@ -120,11 +121,18 @@ public abstract class PlatformHelper implements PlatformInterface
     // Builds a device id from the hashes of the device id and the SIM serial number
     private String getMyUUID(Activity context){
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Activity.TELEPHONY_SERVICE);
-        String  tmDevice, tmSerial;
+        String  tmDevice = "null", tmSerial = "null";
         // Concatenating with an empty string turns a null id into the text "null", so hashCode is
-        // never called on null.
-        tmDevice = "" + tm.getDeviceId();
-        tmSerial = "" + tm.getSimSerialNumber();
+        // never called on null. An id withheld for lack of phone-state access reads as "null" too.
+        try
+        {
+            tmDevice = "" + tm.getDeviceId();
+            tmSerial = "" + tm.getSimSerialNumber();
+        }
+        catch (SecurityException e)
+        {
+            e.printStackTrace();
+        }
         // Built only from the two hashes, so the same device and SIM always give the same UUID.
         UUID deviceUuid = new UUID(tmDevice.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
         String uniqueId = deviceUuid.toString();
@@ -162,7 +170,16 @@ public abstract class PlatformHelper implements PlatformInterface
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Activity.TELEPHONY_SERVICE);
             ret.put("deviceid", getMyUUID(context));
             ret.put("device", trim(Build.MODEL));
-            ret.put("sysversion", trim(tm.getDeviceSoftwareVersion()));
+            String sysVersion = null;
+            try
+            {
+                sysVersion = tm.getDeviceSoftwareVersion();
+            }
+            catch (SecurityException e)
+            {
+                e.printStackTrace();
+            }
+            ret.put("sysversion", trim(sysVersion));
 
             dispatchMessageToProxy("getPlatFormInfo", ret);
         }
@@ -286,6 +303,10 @@ public abstract class PlatformHelper implements PlatformInterface
             context.startActivity(intent);
         }
         catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        catch (ActivityNotFoundException e)
         {
             e.printStackTrace();
         }

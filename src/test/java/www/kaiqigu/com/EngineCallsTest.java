@@ -3,6 +3,10 @@ package www.kaiqigu.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import java.util.Collections;
 
@@ -38,6 +42,12 @@ public class EngineCallsTest {
 		assertEquals(36, info.getString("deviceid").length());
 		assertEquals(android.os.Build.MODEL.replace(' ', '_'), info.getString("device"));
 		assertEquals("unknown", info.getString("sysversion"));
+
+		// Without phone-state access the withheld ids read as null, as Robolectric's ids do.
+		shadowOf((TelephonyManager) app.game.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		app.engine.getReplies().clear();
+		app.engine.callRuntimeInterface("getPlatFormInfo", "null");
+		assertEquals(info.toString(), app.reply("getPlatFormInfo"));
 	}
 
 	@Test

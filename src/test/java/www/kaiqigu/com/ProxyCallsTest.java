@@ -55,7 +55,7 @@ public class ProxyCallsTest {
 		assertEquals("{\"networkStatus\":1}", app.reply("getDeviceNetwork"));
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		proxy.getDeviceNetwork(null);
-		assertEquals("{\"networkStatus\":0}", app.reply("getDeviceNetwork"));
+		assertEquals("{\"networkStatus\":-1}", app.reply("getDeviceNetwork"));
 	}
 
 	@Test
