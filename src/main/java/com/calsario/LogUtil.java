@@ -70,7 +70,7 @@ public class LogUtil
 	        File f = new File(filePath);
 			if (f.exists()) 
 			{	
-				InputStream in = (InputStream) new FileInputStream(f);
+				InputStream in = new FileInputStream(f);
 				int length = in.available();// 获取文件的字节数
 				byte[] buffer = new byte[length];//创建byte数组
 				in.read(buffer);//将文件中的数据读数组中
@@ -97,7 +97,7 @@ public class LogUtil
 		Iterator it=requestParams.keys();
 		while(it.hasNext())
 		{
-			String key = (String) it.next().toString();
+			String key = it.next().toString();
 			try
 			{
 				// A key whose value getString rejects is left out.

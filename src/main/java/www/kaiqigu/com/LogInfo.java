@@ -24,7 +24,7 @@ class LogInfo {
 			listClearCommand.add("-c");
 			
 			Process process = Runtime.getRuntime().exec(
-					(String[]) listCommand.toArray(new String[listCommand
+					listCommand.toArray(new String[listCommand
 							.size()]));
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()));
@@ -34,7 +34,7 @@ class LogInfo {
 			while (((line = bufferedReader.readLine()) != null) && cyc > 0) {
 				cyc--;
 				Runtime.getRuntime().exec(
-						(String[]) listClearCommand.toArray(new String[listClearCommand
+						listClearCommand.toArray(new String[listClearCommand
 								.size()]));
 				logsData.add(line);
 

@@ -14,7 +14,7 @@ public class BeginVideo extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		XViewView videoView = (XViewView) findViewById(R.id.videoView);
+		XViewView videoView = findViewById(R.id.videoView);
 		videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.movie_hight));
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
