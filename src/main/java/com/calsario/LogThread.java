@@ -49,7 +49,6 @@ public class LogThread extends Thread
 				{  
 	                stringBuffer.append(readLine);  
 	            }  
-	            String sBuffer = stringBuffer.toString();  
 	            // The "enterGame" flag is set only after a response was fully read, so a request
 	            // that throws leaves it unset.
 	            logName = this.requestParams.get("logName");

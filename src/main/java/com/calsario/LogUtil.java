@@ -131,7 +131,6 @@ public class LogUtil
 		// Offline there is no active network, so deviceNet is omitted.
 		if(activeNetInfo != null)
 		{
-			String type =  Integer.toString(activeNetInfo.getType());
 			String typeName =  activeNetInfo.getTypeName();
 			urlString += "deviceNet="+ typeName + "&";
 		}

@@ -86,8 +86,7 @@ public class umengStatistics extends ComponentStatistics {
 				labelName = eventData.getString("recordType");
 			}
 			
-			String valu=String.valueOf(labelName);
-			Log.e("-----umeng----- ", valu);
+			Log.e("-----umeng----- ", String.valueOf(labelName));
 			
 			if (eventData.has("status")) 
 			{

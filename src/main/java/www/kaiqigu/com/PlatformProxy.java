@@ -126,11 +126,10 @@ public class PlatformProxy implements ComponentProtocol {
 				}
 				// The call goes to the singleton proxy, not to the object that registered the
 				// callback.
-				Class demo = proxy.getClass();
 				try {
 					// Only methods declared on this class with exactly one JSONObject parameter
 					// are found. Any failure is printed and ignored.
-					demo.getDeclaredMethod(method, JSONObject.class).invoke(
+					proxy.getClass().getDeclaredMethod(method, JSONObject.class).invoke(
 							proxy, json);
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
