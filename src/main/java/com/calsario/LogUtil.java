@@ -43,7 +43,7 @@ public class LogUtil
 	 */
 	static public void writeLogState(Activity context,String logName)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("systemlog", 0);
+		SharedPreferences prefs = context.getSharedPreferences("systemlog", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(logName, true);
 		editor.commit();			
@@ -51,7 +51,7 @@ public class LogUtil
 
 	static public Boolean getLogState(Activity context,String logName)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("systemlog", 0);
+		SharedPreferences prefs = context.getSharedPreferences("systemlog", Context.MODE_PRIVATE);
 		// A name that was never written reads as false.
 		boolean stateFlag = prefs.getBoolean(logName, false);
 		return stateFlag;

@@ -299,7 +299,7 @@ public abstract class PlatformHelper implements PlatformInterface
             // A missing link key throws JSONException, which is logged, and nothing is opened.
             String link = args.getString("link");
             Uri uri = Uri.parse(link);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
         catch (JSONException e)

@@ -20,8 +20,8 @@ public class JNIShell {
 			public void run() {
 				Log.d("---->", "msg");
 				try {
-					ArrayList<String> logs = LogInfo.getLogcatInfo(10);
-					for (int i = 0; i < 10; i++) {
+					ArrayList<String> logs = LogInfo.getLogcatInfo(JavaCrashHandler.logNum);
+					for (int i = 0; i < JavaCrashHandler.logNum; i++) {
 						Log.e(TAG, "   " + logs.get(i));
 					}
 				} catch (Exception e) {
