@@ -22,7 +22,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	};
 
-	private void excuteCrash(Throwable e) {
+	private void executeCrash(Throwable e) {
 
 		long crashTime = System.currentTimeMillis();
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(crashTime));
@@ -71,7 +71,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable e) {
 		// The crash is logged first. The earlier handler is called only afterwards, because it may
 		// end the process.
-		excuteCrash(e);
+		executeCrash(e);
 
 		if (defaultCrashHandler != null) {
 			defaultCrashHandler.uncaughtException(thread, e);

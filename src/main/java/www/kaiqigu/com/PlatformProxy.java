@@ -84,12 +84,12 @@ public class PlatformProxy implements ComponentProtocol {
 		String appID = "h18293_8sh_s";
 		String[] strs = appID.split("_");
 		System.out.println(strs[0]);
-		PackageManager packemanage = activity.getPackageManager();
+		PackageManager packageManager = activity.getPackageManager();
 
 		ApplicationInfo applicationInfo;
 
 		try {
-			applicationInfo = packemanage.getApplicationInfo(
+			applicationInfo = packageManager.getApplicationInfo(
 					activity.getPackageName(), PackageManager.GET_META_DATA);
 			if (applicationInfo != null) {
 				if (applicationInfo.metaData != null) {
